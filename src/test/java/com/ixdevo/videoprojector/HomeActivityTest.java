@@ -140,11 +140,14 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void topAppBannerHiddenWithBlankIconOrOffline() {
+	public void topAppBannerHiddenWithBlankIconBadBodyOrOffline() {
 		AppHelper.top_app_url = server.base + "noicon.json";
 		HomeActivity home = startHome();
 		assertEquals(1, home.array_home_header_app.size());
 		assertBanner(home, View.GONE);
+
+		AppHelper.top_app_url = server.base + "icon1.png";
+		assertBanner(startHome(), View.GONE);
 
 		goOffline();
 		home = startHome();
