@@ -515,11 +515,11 @@ public class HomeActivity extends Activity {
 			HttpResponse response = null;
 			try {
 				response = httpClient.execute(httpPost);
-				// If the request fails, response_string keeps its previous value, or null on the
-				// first call, and the JSON parse below then throws.
 				response_string = EntityUtils.toString(response.getEntity());
 			} catch (Exception e) {
 				String err = e.toString();
+				// A failed request leaves no body to parse: no ads, and the top-app request still starts.
+				return;
 			}
 			Log.i("Response : ", response_string);
 
@@ -548,6 +548,8 @@ public class HomeActivity extends Activity {
 
 			}
 		} catch (JSONException | IOException e) {
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 	

@@ -18,7 +18,11 @@ public class RestClient {
 	 */
 	public void execute(int method) throws Exception {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		response = EntityUtils.toString(httpClient.execute(new HttpGet(url)).getEntity());
+		try {
+			response = EntityUtils.toString(httpClient.execute(new HttpGet(url)).getEntity());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	public String getResponse() {
