@@ -355,21 +355,21 @@ public class HomeActivity extends Activity {
 
 				LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 				row = inflater.inflate(layoutResourceId, parent, false);
-				RecordHolder = new RecordHolder();
+				record_holder = new RecordHolder();
 
-				RecordHolder.appIcon = (ImageView) row.findViewById(R.id.appicon);
-				RecordHolder.appName = (TextView) row.findViewById(R.id.appname);
+				record_holder.appIcon = (ImageView) row.findViewById(R.id.appicon);
+				record_holder.appName = (TextView) row.findViewById(R.id.appname);
 
-				row.setTag(RecordHolder);
+				row.setTag(record_holder);
 			}
 
-			RecordHolder = (RecordHolder) row.getTag();
+			record_holder = (RecordHolder) row.getTag();
 
 			TapToStartActivity.AdData adData = data.get(position);
-			image_loader.displayImage(adData.getApp_icon(), RecordHolder.appIcon);
+			image_loader.displayImage(adData.getApp_icon(), record_holder.appIcon);
 
-			RecordHolder.appName.setTypeface(font_type);
-			RecordHolder.appName.setText(adData.getApp_name());
+			record_holder.appName.setTypeface(font_type);
+			record_holder.appName.setText(adData.getApp_name());
 
 			return row;
 		}
@@ -496,7 +496,7 @@ public class HomeActivity extends Activity {
 	protected ImageLoader image_loader = ImageLoader.getInstance();
 
 	DisplayImageOptions image_loader_options;
-	RecordHolder RecordHolder;
+	RecordHolder record_holder;
 	@SuppressLint("NewApi")
 	private void getAdData() {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
