@@ -304,27 +304,24 @@ public class HomeActivity extends Activity {
 	 */
 	private void showAd(ArrayList<TapToStartActivity.AdData> arr) {
 		if(arr.size() > 0){
-			boolean isData=true;
-			if(isData){
-				RelativeLayout rel_lay=(RelativeLayout) findViewById(R.id.staticlink_lay);
-				rel_lay.setVisibility(RelativeLayout.VISIBLE);
-				LayoutInflater inflate=(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				View layout=inflate.inflate(R.layout.applink_layout, null);
-				rel_lay.addView(layout);
-				gridView = (GridView)layout.findViewById(R.id.gridView1);
-				GridViewAdapter gridAdpter=new GridViewAdapter(this,R.layout.applink_listitem, arr);
-				gridView.setAdapter(gridAdpter);
+			RelativeLayout rel_lay=(RelativeLayout) findViewById(R.id.staticlink_lay);
+			rel_lay.setVisibility(RelativeLayout.VISIBLE);
+			LayoutInflater inflate=(LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			View layout=inflate.inflate(R.layout.applink_layout, null);
+			rel_lay.addView(layout);
+			gridView = (GridView)layout.findViewById(R.id.gridView1);
+			GridViewAdapter gridAdpter=new GridViewAdapter(this,R.layout.applink_listitem, arr);
+			gridView.setAdapter(gridAdpter);
 
-				gridView.setOnItemClickListener(new GridView.OnItemClickListener() {
-					@Override
-					public void onItemClick(AdapterView<?> parent, View v, int position, long id){
+			gridView.setOnItemClickListener(new GridView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View v, int position, long id){
 
-						String str_appname = arr.get(position).getApp_name().trim();
-						String strpakagename = arr.get(position).getPackage_name().trim();
-						GotoAppStoreDialog(str_appname,strpakagename);
-					}
-				});
-			}
+					String str_appname = arr.get(position).getApp_name().trim();
+					String strpakagename = arr.get(position).getPackage_name().trim();
+					GotoAppStoreDialog(str_appname,strpakagename);
+				}
+			});
 		}
 	}
 
@@ -409,12 +406,8 @@ public class HomeActivity extends Activity {
 						// the loop ends after two distinct hits.
 						if(!random.contains(n)){
 							random.add(n);
-							TapToStartActivity.AdData tempData = arrAdData.get(n);
-							arraydata.add(tempData);
+							arraydata.add(arrAdData.get(n));
 							i++;
-						}else{
-							if(random.contains(n))
-								continue;
 						}
 					}
 				}
@@ -517,7 +510,6 @@ public class HomeActivity extends Activity {
 				response = httpClient.execute(httpPost);
 				response_string = EntityUtils.toString(response.getEntity());
 			} catch (Exception e) {
-				String err = e.toString();
 				// A failed request leaves no body to parse: no ads, and the top-app request still starts.
 				return;
 			}
