@@ -69,7 +69,7 @@ public class ProjectorListActivity extends Activity {
 		
 	}
 	
-	protected void ShowVoideoScreen() {
+	protected void ShowVideoScreen() {
 		Intent i = new Intent(ProjectorListActivity.this,ProjectorShowActivity.class);
 		startActivity(i);
 	}
@@ -105,7 +105,7 @@ public class ProjectorListActivity extends Activity {
 				@Override
 				public void onAdClosed() {
 					super.onAdClosed();
-					ShowVoideoScreen();
+					ShowVideoScreen();
 				}
 			});
 					
@@ -123,10 +123,10 @@ public class ProjectorListActivity extends Activity {
 			if(admob_interstitial.isLoaded()){
 				admob_interstitial.show();
 			}else{
-				ShowVoideoScreen();
+				ShowVideoScreen();
 			}
 		}else{
-			ShowVoideoScreen();
+			ShowVideoScreen();
 		}
 	}
 	
